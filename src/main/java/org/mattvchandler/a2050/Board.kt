@@ -1,7 +1,6 @@
 package org.mattvchandler.a2050
 
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import kotlin.math.PI
 import kotlin.math.hypot
@@ -104,19 +103,22 @@ internal class Board(private val onMerge: (level: Int) -> Unit) {
 
     /** Draws each ball in its colour from [colors], with its value written on it. */
     fun draw(canvas: Canvas, colors: IntArray) {
-        canvas.drawColor(Color.WHITE)
+        canvas.drawColor(BACKGROUND)
         for (ball in balls) {
             val r = radius(ball.level)
             ballPaint.color = colors[MainActivity.ballColorIndex(ball.level, colors.size)]
             canvas.drawCircle(ball.x, ball.y, r, ballPaint)
             textPaint.color = MainActivity.textColorFor(ballPaint.color)
-            textPaint.textSize = r * 0.7f
-            canvas.drawText((1 shl ball.level).toString(), ball.x, ball.y + textPaint.textSize / 3f, textPaint)
+            val value = (1 shl ball.level).toString()
+            textPaint.textSize = r * 1.6f / maxOf(2, value.length)
+            canvas.drawText(value, ball.x, ball.y + textPaint.textSize / 3f, textPaint)
         }
     }
 
     private companion object {
         const val GROWTH = 1.14f
         const val DAMPING = 0.99f
+        /** Blue-grey, between the palette's light and dark colours. */
+        const val BACKGROUND = 0xFF78909C.toInt()
     }
 }

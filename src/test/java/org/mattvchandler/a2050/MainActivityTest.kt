@@ -3,6 +3,8 @@ package org.mattvchandler.a2050
 import android.app.AlertDialog
 import android.app.DialogFragment
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
@@ -168,11 +171,11 @@ class MainActivityTest {
         assertNull(dialog<PausedDialog>("paused"))
 
         tap(100f, 50f)
-        controller.pause()
+        controller.pause().stop()
         val y = board.balls.single().y
         run(500)
         assertEquals(y, board.balls.single().y)
-        controller.resume()
+        controller.restart().resume()
         assertNotEquals(null, dialog<PausedDialog>("paused"))
     }
 
@@ -187,6 +190,18 @@ class MainActivityTest {
         val gameOver = next.fragmentManager.findFragmentByTag("game_over") as GameOverDialog
         assertEquals("Final score: 0", gameOver.message())
         assertEquals(100, next.dispData.high_score.d)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun drawsEachBallInItsColour() {
+        tap(100f, 100f)
+        run(20)
+        val bitmap = Bitmap.createBitmap(board.width.toInt(), board.height.toInt(), Bitmap.Config.ARGB_8888)
+        board.draw(Canvas(bitmap), activity.resources.getIntArray(R.array.ball_colors))
+        val ball = board.balls.single()
+        assertEquals(activity.resources.getIntArray(R.array.ball_colors)[1], bitmap.getPixel(ball.x.toInt() - 12, ball.y.toInt()))
+        assertEquals(0xFF78909C.toInt(), bitmap.getPixel(5, 5))
     }
 
     @Test

@@ -34,12 +34,13 @@ class ScreensTest {
     }
 
     @Suppress("DEPRECATION")
-    private fun tapLocation(settings: SettingsActivity) {
+    private fun tapLocation(settings: SettingsActivity): CharSequence {
         settings.fragmentManager.executePendingTransactions()
         val list = settings.fragmentManager.findFragmentById(R.id.preferences) as PreferenceFragment
         val location = list.findPreference("location")
         location.onPreferenceClickListener.onPreferenceClick(location)
         settings.fragmentManager.executePendingTransactions()
+        return location.summary
     }
 
     @Test
@@ -59,7 +60,7 @@ class ScreensTest {
     fun grantedLocationOpensNoDialog() {
         shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val settings = open(R.id.settings, SettingsActivity::class.java)
-        tapLocation(settings)
+        assertEquals("Allowed", tapLocation(settings))
         assertNull(settings.fragmentManager.findFragmentByTag("location"))
     }
 }
