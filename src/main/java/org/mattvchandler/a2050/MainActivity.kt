@@ -56,6 +56,7 @@ class MainActivity : Activity(), SensorEventListener {
     private var maxLevel = 1
     private var startHighScore = 0
 
+    private val ballColors by lazy { resources.getIntArray(R.array.ball_colors) }
     private val sensorManager get() = getSystemService(SensorManager::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,7 +155,7 @@ class MainActivity : Activity(), SensorEventListener {
         val holder = binding.surfaceView.holder
         val canvas = holder.lockCanvas() ?: return
         try {
-            board.draw(canvas, resources.getIntArray(R.array.ball_colors))
+            board.draw(canvas, ballColors)
         } finally {
             holder.unlockCanvasAndPost(canvas)
         }
