@@ -1,15 +1,20 @@
-// Stand-in for androidx.databinding's ObservableFloat: the value is the public field d.
+// Stand-in for androidx.databinding's ObservableFloat: get() reads the value, set() tells listeners.
 package androidx.databinding;
 
 public class ObservableFloat extends BaseObservable
 {
-    public float d;
+    private float value;
+
+    public float get()
+    {
+        return value;
+    }
 
     public void set(float value)
     {
-        if(value != d)
+        if(value != this.value)
         {
-            d = value;
+            this.value = value;
             notifyChange();
         }
     }

@@ -1,15 +1,20 @@
-// Stand-in for androidx.databinding's ObservableInt: the value is the public field d.
+// Stand-in for androidx.databinding's ObservableInt: get() reads the value, set() tells listeners.
 package androidx.databinding;
 
 public class ObservableInt extends BaseObservable
 {
-    public int d;
+    private int value;
+
+    public int get()
+    {
+        return value;
+    }
 
     public void set(int value)
     {
-        if(value != d)
+        if(value != this.value)
         {
-            d = value;
+            this.value = value;
             notifyChange();
         }
     }

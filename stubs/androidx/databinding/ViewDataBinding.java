@@ -1,6 +1,5 @@
-// Stand-in for androidx.databinding's ViewDataBinding, under the member names that the generated
-// bindings call: s finds the views, x listens to an observable field, w runs the pending bind, m
-// tells this binding's own listeners of a change.
+// Stand-in for androidx.databinding's ViewDataBinding: mapBindings finds the views,
+// updateRegistration listens to an observable field, requestRebind runs the pending bind.
 package androidx.databinding;
 
 import android.os.Build;
@@ -14,9 +13,6 @@ public abstract class ViewDataBinding extends BaseObservable
 {
     private static final String TAG_PREFIX = "binding_";
 
-    /** The running SDK level. */
-    public static final int m = Build.VERSION.SDK_INT;
-
     private final BaseObservable[] observed;
     private final Runnable[] fieldListeners;
 
@@ -28,23 +24,23 @@ public abstract class ViewDataBinding extends BaseObservable
         {
             final int localFieldId = i;
             fieldListeners[i] = () -> {
-                if(t(localFieldId, observed[localFieldId], 0))
-                    w();
+                if(onFieldChange(localFieldId, observed[localFieldId], 0))
+                    requestRebind();
             };
         }
     }
 
     /** True when a bind is pending. */
-    public abstract boolean p();
+    public abstract boolean hasPendingBindings();
 
     /** Marks the change of a local field; true when the binding has to be rebound. */
-    public abstract boolean t(int localFieldId, Object object, int fieldId);
+    public abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     /** Binds the pending changes. */
-    public abstract void n();
+    public abstract void executeBindings();
 
     /** Slot 0 is the root; a view tagged binding_N goes to slot N, a view with a mapped id to its slot. */
-    protected static Object[] s(Object bindingComponent, View root, int count, SparseIntArray idToSlot)
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int count, SparseIntArray idToSlot)
     {
         Object[] bindings = new Object[count];
         find(root, bindings, idToSlot);
@@ -70,16 +66,16 @@ public abstract class ViewDataBinding extends BaseObservable
     }
 
     /** Runs the pending bind on the main thread. */
-    protected void w()
+    protected void requestRebind()
     {
         if(Looper.myLooper() != Looper.getMainLooper())
-            new Handler(Looper.getMainLooper()).post(this::w);
-        else if(p())
-            n();
+            new Handler(Looper.getMainLooper()).post(this::requestRebind);
+        else if(hasPendingBindings())
+            executeBindings();
     }
 
     /** Listens to the observable for the local field instead of the one before. */
-    protected void x(int localFieldId, BaseObservable observable)
+    protected void updateRegistration(int localFieldId, BaseObservable observable)
     {
         BaseObservable old = observed[localFieldId];
         if(old == observable)
@@ -91,8 +87,13 @@ public abstract class ViewDataBinding extends BaseObservable
             observable.listeners.add(fieldListeners[localFieldId]);
     }
 
+    protected static int getBuildSdkInt()
+    {
+        return Build.VERSION.SDK_INT;
+    }
+
     /** Tells this binding's listeners that a property changed. */
-    protected void m(int fieldId)
+    protected void notifyPropertyChanged(int fieldId)
     {
         notifyChange();
     }

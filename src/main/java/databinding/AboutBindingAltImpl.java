@@ -29,11 +29,11 @@ public class AboutBindingAltImpl extends AboutBaseBinding  {
     }
     public long dirtyFlags = -1L;
 
-    public AboutBindingAltImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public AboutBindingAltImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root plus six mapped views.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 7, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, viewIndexMap));
     }
-    private AboutBindingAltImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AboutBindingAltImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (TextView) bindings[5]
@@ -48,11 +48,11 @@ public class AboutBindingAltImpl extends AboutBaseBinding  {
                 // Sets the single flag so one first bind is reported as due.
                 this.dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,11 +62,11 @@ public class AboutBindingAltImpl extends AboutBaseBinding  {
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -29,11 +29,11 @@ public class AboutBindingImpl extends AboutBaseBinding  {
     }
     public long dirtyFlags = -1L;
 
-    public AboutBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public AboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array size 7 must cover the root plus the six mapped slots.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 7, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, viewIndexMap));
     }
-    private AboutBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[4]
             , (TextView) bindings[5]
@@ -48,11 +48,11 @@ public class AboutBindingImpl extends AboutBaseBinding  {
                 // One pending flag makes the first check report a bind is due.
                 this.dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,11 +62,11 @@ public class AboutBindingImpl extends AboutBaseBinding  {
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -33,11 +33,11 @@ public class MainBindingAltImpl extends MainBaseBinding  {
     }
     public long dirtyFlags = -1L;
 
-    public MainBindingAltImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public MainBindingAltImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slots 0 to 9, with the root at 0.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, viewIndexMap));
     }
-    private MainBindingAltImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private MainBindingAltImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed fields, local ids 0 to 3, must line up with the cases in t.
         super(bindingComponent, root, 4
             , (ImageView) bindings[4]
@@ -60,11 +60,11 @@ public class MainBindingAltImpl extends MainBaseBinding  {
                 // The initial bind bit alone forces every group in n to run.
                 this.dirtyFlags = 0x20L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class MainBindingAltImpl extends MainBaseBinding  {
     }
 
   @Override
-  public boolean t(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // An unknown local id returns false and marks nothing dirty.
     switch (localFieldId) {
       case 0 :
@@ -133,12 +133,12 @@ public class MainBindingAltImpl extends MainBaseBinding  {
             // Setting the variable dirties every group, since each mask includes 0x10.
             this.dirtyFlags |= 0x10L;
         }
-        m(1);
-        w();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         // Take and clear the flags atomically; bits set during the bind survive for the next pass.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -165,12 +165,12 @@ public class MainBindingAltImpl extends MainBaseBinding  {
                     DispDataHighScore = DispData.getHigh_score();
                 }
                 // Re-registers field 0; on null DispData the text shows the value 0.
-                x(0, DispDataHighScore);
+                updateRegistration(0, DispDataHighScore);
 
 
                 if (DispDataHighScore != null) {
                     // read DispData.high_score.get()
-                    DispDataHighScoreGet = DispDataHighScore.d;
+                    DispDataHighScoreGet = DispDataHighScore.get();
                 }
             // read String.format(@string/high_score, DispData.high_score.get())
             DispDataHighScoreHigh_scoreTextview0androidStringHighScoreJavaLangObjectDispDataHighScoreGet = highScoreText.getResources().getString(R.string.high_score, java.lang.Integer.valueOf(DispDataHighScoreGet));
@@ -181,12 +181,12 @@ public class MainBindingAltImpl extends MainBaseBinding  {
                     // read DispData.grav_angle
                     DispDataGravAngle = DispData.getGrav_angle();
                 }
-                x(1, DispDataGravAngle);
+                updateRegistration(1, DispDataGravAngle);
 
 
                 if (DispDataGravAngle != null) {
                     // read DispData.grav_angle.get()
-                    DispDataGravAngleRotation = DispDataGravAngle.d;
+                    DispDataGravAngleRotation = DispDataGravAngle.get();
                 }
 
 
@@ -199,12 +199,12 @@ public class MainBindingAltImpl extends MainBaseBinding  {
                     // read DispData.score
                     DispDataScore = DispData.getScore();
                 }
-                x(2, DispDataScore);
+                updateRegistration(2, DispDataScore);
 
 
                 if (DispDataScore != null) {
                     // read DispData.score.get()
-                    DispDataScoreGet = DispDataScore.d;
+                    DispDataScoreGet = DispDataScore.get();
                 }
             // read String.format(@string/score, DispData.score.get())
             DispDataScoreScoreTextViewAndroidStringScoreJavaLangObjectDispDataScoreGet = scoreText.getResources().getString(R.string.score, java.lang.Integer.valueOf(DispDataScoreGet));
@@ -216,18 +216,18 @@ public class MainBindingAltImpl extends MainBaseBinding  {
                     DispDataPressure = DispData.getPressure();
                 }
                 // Listening on pressure uses local id 3, matching case 3 in t.
-                x(3, DispDataPressure);
+                updateRegistration(3, DispDataPressure);
 
 
                 if (DispDataPressure != null) {
                     // read DispData.pressure.get()
-                    DispDataPressureAndroidPropMax = DispDataPressure.d;
+                    DispDataPressureAndroidPropMax = DispDataPressure.get();
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            // The rotation set is skipped when m is below 11.
-            if (m >= 11) {
+            // The rotation set is skipped when the SDK level is below 11.
+            if (getBuildSdkInt() >= 11) {
                 this.compassImage.setRotation(DispDataGravAngleRotation);
             }
         }

@@ -36,11 +36,11 @@ public class MainBindingImpl extends MainBaseBinding  {
     }
     public long dirtyFlags = -1L;
 
-    public MainBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public MainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Ten slots cover indices 0 to 9.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 10, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, viewIndexMap));
     }
-    private MainBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private MainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of observed fields: high score, grav angle, score and pressure, ids
         // 0 to 3.
         super(bindingComponent, root, 4
@@ -64,11 +64,11 @@ public class MainBindingImpl extends MainBaseBinding  {
                 // Only the initial full rebind bit, which every group mask in the bind includes.
                 this.dirtyFlags = 0x20L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,9 +78,9 @@ public class MainBindingImpl extends MainBaseBinding  {
     }
 
   @Override
-  public boolean t(int localFieldId, Object object, int fieldId) {
-    // The field id picks both the cast type and the dirty bit; ids must match those passed to x in
-    // the bind.
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The field id picks both the cast type and the dirty bit; ids must match those passed to
+    // updateRegistration in the bind.
     switch (localFieldId) {
       case 0 :
         return onChangeDispDataHighScore((ObservableInt) object, fieldId);
@@ -139,12 +139,12 @@ public class MainBindingImpl extends MainBaseBinding  {
             this.dirtyFlags |= 0x10L;
         }
         // Mark variable 1 as changed before the rebind request.
-        m(1);
-        w();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         // Copy and clear the flags under the lock so changes during this bind set new bits for the
         // next pass.
         long dirtyFlags = 0;
@@ -173,12 +173,12 @@ public class MainBindingImpl extends MainBaseBinding  {
                 }
                 // Re-registers listening on field 0; a null DispData registers null and the value
                 // stays 0.
-                x(0, DispDataHighScore);
+                updateRegistration(0, DispDataHighScore);
 
 
                 if (DispDataHighScore != null) {
                     // read DispData.high_score.get()
-                    DispDataHighScoreGet = DispDataHighScore.d;
+                    DispDataHighScoreGet = DispDataHighScore.get();
                 }
             // read String.format(@string/high_score, DispData.high_score.get())
             DispDataHighScoreHigh_scoreTextview0androidStringHighScoreJavaLangObjectDispDataHighScoreGet = highScoreText.getResources().getString(R.string.high_score, java.lang.Integer.valueOf(DispDataHighScoreGet));
@@ -190,12 +190,12 @@ public class MainBindingImpl extends MainBaseBinding  {
                     // read DispData.grav_angle
                     DispDataGravAngle = DispData.getGrav_angle();
                 }
-                x(1, DispDataGravAngle);
+                updateRegistration(1, DispDataGravAngle);
 
 
                 if (DispDataGravAngle != null) {
                     // read DispData.grav_angle.get()
-                    DispDataGravAngleRotation = DispDataGravAngle.d;
+                    DispDataGravAngleRotation = DispDataGravAngle.get();
                 }
 
 
@@ -208,12 +208,12 @@ public class MainBindingImpl extends MainBaseBinding  {
                     // read DispData.score
                     DispDataScore = DispData.getScore();
                 }
-                x(2, DispDataScore);
+                updateRegistration(2, DispDataScore);
 
 
                 if (DispDataScore != null) {
                     // read DispData.score.get()
-                    DispDataScoreGet = DispDataScore.d;
+                    DispDataScoreGet = DispDataScore.get();
                 }
             // read String.format(@string/score, DispData.score.get())
             DispDataScoreScoreTextViewAndroidStringScoreJavaLangObjectDispDataScoreGet = scoreText.getResources().getString(R.string.score, java.lang.Integer.valueOf(DispDataScoreGet));
@@ -225,18 +225,18 @@ public class MainBindingImpl extends MainBaseBinding  {
                     // read DispData.pressure
                     DispDataPressure = DispData.getPressure();
                 }
-                x(3, DispDataPressure);
+                updateRegistration(3, DispDataPressure);
 
 
                 if (DispDataPressure != null) {
                     // read DispData.pressure.get()
-                    DispDataPressureAndroidPropMax = DispDataPressure.d;
+                    DispDataPressureAndroidPropMax = DispDataPressure.get();
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            // Rotation is applied only when m is at least 11.
-            if (m >= 11) {
+            // Rotation is applied only when the SDK level is at least 11.
+            if (getBuildSdkInt() >= 11) {
                 this.compassImage.setRotation(DispDataGravAngleRotation);
             }
         }

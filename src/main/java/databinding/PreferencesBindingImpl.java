@@ -24,11 +24,11 @@ public class PreferencesBindingImpl extends PreferencesBaseBinding  {
     }
     public long dirtyFlags = -1L;
 
-    public PreferencesBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public PreferencesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots cover indices 0 to 3.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, viewIndexMap));
     }
-    private PreferencesBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PreferencesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[3]
             , (View) bindings[2]
@@ -40,11 +40,11 @@ public class PreferencesBindingImpl extends PreferencesBaseBinding  {
                 // Marks the single first bind as pending.
                 this.dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,11 +54,11 @@ public class PreferencesBindingImpl extends PreferencesBaseBinding  {
     }
 
     @Override
-    public boolean t(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public void n() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -68,7 +68,7 @@ class MainActivity : Activity(), SensorEventListener {
         setActionBar(binding.toolbar as Toolbar)
 
         dispData.high_score.set(getSharedPreferences(PREFS, MODE_PRIVATE).getInt(HIGH_SCORE, 0))
-        startHighScore = dispData.high_score.d
+        startHighScore = dispData.high_score.get()
 
         binding.surfaceView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN && !gameOver) board.add(event.x, event.y)
@@ -144,7 +144,7 @@ class MainActivity : Activity(), SensorEventListener {
         board.step(FRAME_MS / 1000f)
         dispData.pressure.set((board.fill() * 100f).toInt())
         draw()
-        if (!gameOver && dispData.pressure.d >= binding.pressureBar.max) {
+        if (!gameOver && dispData.pressure.get() >= binding.pressureBar.max) {
             gameOver = true
             updateLoop()
             showResult(GameOverDialog(), "game_over")
@@ -162,10 +162,10 @@ class MainActivity : Activity(), SensorEventListener {
     }
 
     private fun merged(level: Int) {
-        dispData.score.set(dispData.score.d + (1 shl level))
-        if (dispData.score.d > dispData.high_score.d) {
-            dispData.high_score.set(dispData.score.d)
-            getSharedPreferences(PREFS, MODE_PRIVATE).edit().putInt(HIGH_SCORE, dispData.score.d).apply()
+        dispData.score.set(dispData.score.get() + (1 shl level))
+        if (dispData.score.get() > dispData.high_score.get()) {
+            dispData.high_score.set(dispData.score.get())
+            getSharedPreferences(PREFS, MODE_PRIVATE).edit().putInt(HIGH_SCORE, dispData.score.get()).apply()
         }
         if (level > maxLevel) {
             maxLevel = level
@@ -179,8 +179,8 @@ class MainActivity : Activity(), SensorEventListener {
 
     private fun showResult(dialog: android.app.DialogFragment, tag: String) {
         dialog.arguments = Bundle().apply {
-            putInt("score", dispData.score.d)
-            putBoolean("new_high_score", dispData.score.d > startHighScore)
+            putInt("score", dispData.score.get())
+            putBoolean("new_high_score", dispData.score.get() > startHighScore)
         }
         dialog.show(fragmentManager, tag)
     }
@@ -199,7 +199,7 @@ class MainActivity : Activity(), SensorEventListener {
             gameOver = false
             won = false
             maxLevel = 1
-            startHighScore = dispData.high_score.d
+            startHighScore = dispData.high_score.get()
             draw()
             updateLoop()
         }

@@ -72,9 +72,9 @@ class MainActivityTest {
         assertEquals(2, board.balls.size)
         run(3000)
         assertEquals(listOf(2), board.balls.map { it.level })
-        assertEquals(4, activity.dispData.score.d)
-        assertEquals(4, activity.dispData.high_score.d)
-        assertTrue(activity.dispData.pressure.d > 0)
+        assertEquals(4, activity.dispData.score.get())
+        assertEquals(4, activity.dispData.high_score.get())
+        assertTrue(activity.dispData.pressure.get() > 0)
 
         val toast = ShadowToast.getLatestToast().view!!
         assertEquals("4", toast.findViewById<TextView>(R.id.ball_num).text.toString())
@@ -82,7 +82,7 @@ class MainActivityTest {
 
         // The high score is kept across launches.
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(4, next.dispData.high_score.d)
+        assertEquals(4, next.dispData.high_score.get())
     }
 
     @Test
@@ -94,7 +94,7 @@ class MainActivityTest {
         // The phone lies on its left side: gravity points to the screen's right.
         shadowOf(sensorManager).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(-9.81f, 0f, 0f)).build())
-        assertEquals(-Math.PI / 2, activity.dispData.grav_angle.d.toDouble(), 1e-5)
+        assertEquals(-Math.PI / 2, activity.dispData.grav_angle.get().toDouble(), 1e-5)
         assertEquals(90f, activity.binding.compassImage.rotation, 0.01f)
 
         tap(100f, 100f)
@@ -112,7 +112,7 @@ class MainActivityTest {
         board.balls += Board.Ball(100f, 100f, 14)
         board.balls += Board.Ball(200f, 200f, 13)
         run(100)
-        assertTrue(activity.dispData.pressure.d >= activity.binding.pressureBar.max)
+        assertTrue(activity.dispData.pressure.get() >= activity.binding.pressureBar.max)
 
         val gameOver = dialog<GameOverDialog>("game_over")!!
         assertEquals("Final score: 4\nNew high score!", gameOver.message())
@@ -124,8 +124,8 @@ class MainActivityTest {
 
         gameOver.click(DialogInterface.BUTTON_POSITIVE)
         assertTrue(board.balls.isEmpty())
-        assertEquals(0, activity.dispData.score.d)
-        assertEquals(4, activity.dispData.high_score.d)
+        assertEquals(0, activity.dispData.score.get())
+        assertEquals(4, activity.dispData.high_score.get())
         tap(100f, 50f)
         run(100)
         assertEquals(1, board.balls.size)
@@ -136,7 +136,7 @@ class MainActivityTest {
         board.balls += Board.Ball(100f, 100f, 10)
         board.balls += Board.Ball(120f, 100f, 10)
         run(100)
-        assertEquals(2048, activity.dispData.score.d)
+        assertEquals(2048, activity.dispData.score.get())
         assertEquals("2048", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.ball_num).text.toString())
         val win = dialog<WinDialog>("win")!!
         assertEquals("Final score: 2048\nNew high score!", win.message())
@@ -147,7 +147,7 @@ class MainActivityTest {
         board.balls += Board.Ball(100f, 100f, 10)
         board.balls += Board.Ball(120f, 100f, 10)
         run(100)
-        assertEquals(4096, activity.dispData.score.d)
+        assertEquals(4096, activity.dispData.score.get())
         assertNull(dialog<WinDialog>("win"))
     }
 
@@ -189,7 +189,7 @@ class MainActivityTest {
         next.fragmentManager.executePendingTransactions()
         val gameOver = next.fragmentManager.findFragmentByTag("game_over") as GameOverDialog
         assertEquals("Final score: 0", gameOver.message())
-        assertEquals(100, next.dispData.high_score.d)
+        assertEquals(100, next.dispData.high_score.get())
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for androidx.databinding's binding component type; the program passes null.
 package androidx.databinding;
 
-public interface f_2
+public interface DataBindingComponent
 {
 }
