@@ -152,13 +152,13 @@ public class MainBindingImpl extends MainBaseBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String DispDataHighScoreHigh_scoreTextview0androidStringHighScoreJavaLangObjectDispDataHighScoreGet = null;
+        java.lang.String DispDataHighScoreText = null;
         int DispDataHighScoreGet = 0;
         androidx.databinding.ObservableInt DispDataHighScore = null;
         androidx.databinding.ObservableFloat DispDataGravAngle = null;
         float DispDataGravAngleRotation = 0;
-        int DispDataPressureAndroidPropMax = 0;
-        java.lang.String DispDataScoreScoreTextViewAndroidStringScoreJavaLangObjectDispDataScoreGet = null;
+        int DispDataPressureGet = 0;
+        java.lang.String DispDataScoreText = null;
         int DispDataScoreGet = 0;
         androidx.databinding.ObservableInt DispDataScore = null;
         androidx.databinding.ObservableInt DispDataPressure = null;
@@ -181,7 +181,7 @@ public class MainBindingImpl extends MainBaseBinding  {
                     DispDataHighScoreGet = DispDataHighScore.get();
                 }
             // read String.format(@string/high_score, DispData.high_score.get())
-            DispDataHighScoreHigh_scoreTextview0androidStringHighScoreJavaLangObjectDispDataHighScoreGet = highScoreText.getResources().getString(R.string.high_score, java.lang.Integer.valueOf(DispDataHighScoreGet));
+            DispDataHighScoreText = highScoreText.getResources().getString(R.string.high_score, java.lang.Integer.valueOf(DispDataHighScoreGet));
         }
         // 0x32 covers the grav angle bit plus the DispData and initial bind bits.
         if ((dirtyFlags & 0x32L) != 0) {
@@ -216,7 +216,7 @@ public class MainBindingImpl extends MainBaseBinding  {
                     DispDataScoreGet = DispDataScore.get();
                 }
             // read String.format(@string/score, DispData.score.get())
-            DispDataScoreScoreTextViewAndroidStringScoreJavaLangObjectDispDataScoreGet = scoreText.getResources().getString(R.string.score, java.lang.Integer.valueOf(DispDataScoreGet));
+            DispDataScoreText = scoreText.getResources().getString(R.string.score, java.lang.Integer.valueOf(DispDataScoreGet));
         }
         // 0x38 covers pressure; with no DispData the bar is set to 0.
         if ((dirtyFlags & 0x38L) != 0) {
@@ -230,7 +230,7 @@ public class MainBindingImpl extends MainBaseBinding  {
 
                 if (DispDataPressure != null) {
                     // read DispData.pressure.get()
-                    DispDataPressureAndroidPropMax = DispDataPressure.get();
+                    DispDataPressureGet = DispDataPressure.get();
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -242,15 +242,15 @@ public class MainBindingImpl extends MainBaseBinding  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextViewAdapters.setText(this.highScoreText, DispDataHighScoreHigh_scoreTextview0androidStringHighScoreJavaLangObjectDispDataHighScoreGet);
+            TextViewAdapters.setText(this.highScoreText, DispDataHighScoreText);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            this.pressureBar.setProgress(DispDataPressureAndroidPropMax);
+            this.pressureBar.setProgress(DispDataPressureGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            TextViewAdapters.setText(this.scoreText, DispDataScoreScoreTextViewAndroidStringScoreJavaLangObjectDispDataScoreGet);
+            TextViewAdapters.setText(this.scoreText, DispDataScoreText);
         }
     }
     /* flag mapping
