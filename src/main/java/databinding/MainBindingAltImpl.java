@@ -1,5 +1,6 @@
 package databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.SurfaceView;
 import android.view.View;
@@ -227,7 +228,7 @@ public class MainBindingAltImpl extends MainBaseBinding  {
         if ((dirtyFlags & 0x32L) != 0) {
 
             // The rotation set is skipped when the SDK level is below 11.
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.compassImage.setRotation(DispDataGravAngleRotation);
             }
         }

@@ -1,5 +1,6 @@
 package databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.SurfaceView;
 import android.view.View;
@@ -236,7 +237,7 @@ public class MainBindingImpl extends MainBaseBinding  {
         if ((dirtyFlags & 0x32L) != 0) {
 
             // Rotation is applied only when the SDK level is at least 11.
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.compassImage.setRotation(DispDataGravAngleRotation);
             }
         }

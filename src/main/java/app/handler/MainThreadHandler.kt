@@ -19,7 +19,7 @@ private val mainHandlerContext: BaseHandlerContext? = runCatching {
 fun Looper.asHandler(async: Boolean): Handler {
     if (async) {
         // API 28+ offers Handler.createAsync; before that, try the (Looper, Callback, boolean) constructor
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Called reflectively; the static method takes the looper as its only argument.
             return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                 .invoke(null, this) as Handler
