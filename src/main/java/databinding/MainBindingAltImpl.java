@@ -39,7 +39,7 @@ public class MainBindingAltImpl extends MainBaseBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, viewIndexMap));
     }
     private MainBindingAltImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Four observed fields, local ids 0 to 3, must line up with the cases in t.
+        // Four observed fields, local ids 0 to 3, must line up with the cases in onFieldChange.
         super(bindingComponent, root, 4
             , (ImageView) bindings[4]
             , (ImageView) bindings[7]
@@ -58,7 +58,7 @@ public class MainBindingAltImpl extends MainBaseBinding  {
         this.scoreText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // The initial bind bit alone forces every group in n to run.
+                // The initial bind bit alone forces every group in executeBindings to run.
                 this.dirtyFlags = 0x20L;
         }
         requestRebind();
@@ -216,7 +216,7 @@ public class MainBindingAltImpl extends MainBaseBinding  {
                     // read DispData.pressure
                     DispDataPressure = DispData.getPressure();
                 }
-                // Listening on pressure uses local id 3, matching case 3 in t.
+                // Listening on pressure uses local id 3, matching case 3 in onFieldChange.
                 updateRegistration(3, DispDataPressure);
 
 
